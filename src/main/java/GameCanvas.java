@@ -1233,6 +1233,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							} else {
 								enemyShotX[i] += enemyShotVx[i];
 								enemyShotY[i] += enemyShotVy[i];
+								enemyShotCount[i]++;
 							}
 
 
