@@ -1,11 +1,17 @@
 import static org.junit.Assert.*;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ItemTest extends GameHarness{
+	@BeforeClass
+	public static void play() throws Exception{
+		playing();
+	}
+
 	@Test
 	public void aDropLeftWhereTheEnemyDiesIsPickedUpByTouch() throws Exception{
-		playing();
+		canvas.weaponLevel=1;
 		int j=spawn(8,150,GameCanvas.playerY,1);
 		hold('5',"auto-fire on",()->canvas.fireToggle);
 		waitFor("the enemy shot down",()->!GameCanvas.enemyActive[j]);
@@ -33,9 +39,6 @@ public class ItemTest extends GameHarness{
 
 	@Test
 	public void itemEffectsStopAtTheirCaps() throws Exception{
-		if(canvas==null){
-			playing();
-		}
 		canvas.weaponLevel=2;
 		int score=GameCanvas.score;
 		pickUp(1);

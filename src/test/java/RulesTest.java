@@ -37,6 +37,7 @@ public class RulesTest extends GameHarness{
 		canvas.spawnEnemyShot(2,500,0,0,0);
 		assertEquals(500,GameCanvas.enemyShotX[42]);
 		// An empty enemy slot whose item is still out is not free.
+		GameCanvas.enemyType[0]=0;
 		canvas.enemyDropType[0]=2;
 		int spawned=GameCanvas.totalEnemies;
 		for(int i=0;i<30;i++){
