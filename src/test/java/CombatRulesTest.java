@@ -41,20 +41,7 @@ public class CombatRulesTest extends GameHarness{
 		pause(true);
 		canvas.spawnEnemyShot(2,100,60,0,0);
 		pause(false);
-		waitFor("the burst",()->{
-			for(int i=0;i<100;i++){
-				if(GameCanvas.enemyShotActive[i]&&GameCanvas.enemyShotKind[i]==2){
-					return false;
-				}
-			}
-			return true;
-		});
-		int burst=0;
-		for(int i=0;i<100;i++){
-			if(GameCanvas.enemyShotActive[i]&&GameCanvas.enemyShotKind[i]==1){
-				burst++;
-			}
-		}
-		assertEquals(8,burst);
+		waitFor("the burst",()->enemyShots(2)==0);
+		assertEquals(8,enemyShots(1));
 	}
 }

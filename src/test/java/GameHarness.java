@@ -97,6 +97,16 @@ public abstract class GameHarness {
 		return n;
 	}
 
+	static int enemyShots(int kind){
+		int n=0;
+		for(int i=0;i<100;i++){
+			if(GameCanvas.enemyShotActive[i]&&GameCanvas.enemyShotKind[i]==kind){
+				n++;
+			}
+		}
+		return n;
+	}
+
 	/** Spawns an enemy and returns its slot. */
 	static int spawn(int type,int x,int y,int dropType){
 		canvas.spawnEnemy(type,x,y,dropType);
