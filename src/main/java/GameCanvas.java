@@ -2582,6 +2582,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		spawnTimer=0;
 		for(int i=0;i<30;i++){
 			enemyType[i]=0;
+			enemyDropType[i]=0;
 			enemyActive[i]=false;
 			enemyFrame[i]=0;
 
@@ -4479,6 +4480,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		spawnTimer = 0;
 		for (i = 0; i < 30; i++) {
 			enemyType[i] = 0;
+			enemyDropType[i] = 0;
 			enemyActive[i] = false;
 			enemyFrame[i] = 0;
 		}
