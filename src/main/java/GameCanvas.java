@@ -1462,10 +1462,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 	/**
 	 * Removes the enemy at once, with no explosion and no drop or score. It still adds to
-	 * killedEnemies and is used for enemies leaving the screen.
+	 * killedEnemies and is used for enemies leaving the screen. Clearing the drop type frees the
+	 * slot for spawnEnemy.
 	 */
 	public void killEnemy(int enemyIndex) {
 		enemyType[enemyIndex] = 0;
+		enemyDropType[enemyIndex] = 0;
 		killedEnemies++;
 	}
 
@@ -1726,7 +1728,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		while (i < 30) {
 			// A slot is taken only when enemyType and enemyDropType are both 0. The drop type has
 			// to be clear as well, because the item an enemy drops lives at that enemy's index in
-			// the item arrays. Pickup and the drift-off checks in updateGame reset it to 0.
+			// the item arrays. Pickup, the drift-off checks in updateGame, killEnemy and the game
+			// and stage resets set it to 0.
 			if (enemyType[i] == 0 && enemyDropType[i] == 0) {
 
 				totalEnemies++;
@@ -2178,6 +2181,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 								midiPlayer.stop();
 							} catch (MediaException e) {
 							}
+							midiPlayer.deallocate();
+							midiPlayer.close();
 							midiLoaded = false;
 							midiPlaying = false;
 						}
@@ -3738,13 +3743,17 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				break;
 			case 9:
 				// enemyTimer 0 climbs up-left and 1 dives down-left, both at 4 px per axis. Wave 3
-				// spawns one below the screen (climbing) and one at y 0 (diving).
+				// spawns one below the screen (climbing) and one at y 0 (diving). Past x -40 it is
+				// removed.
 				if (enemyTimer[j] == 0) {
 					enemyX[j] -= 4;
 					enemyY[j] -= 4;
 				} else {
 					enemyX[j] -= 4;
 					enemyY[j] += 4;
+				}
+				if (enemyX[j] < -40) {
+					enemyType[j] = 0;
 				}
 				break;
 			case 10:
@@ -4439,7 +4448,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 												&& playerShotY[i] < enemyShotY[j]
 														+ (enemyShotHeights[(enemyShotKind[j])])
 														&& playerShotY[i]
-																+ (playerShotWidths[(playerShotKind[i])]) > enemyShotY[j]) {
+																+ (playerShotHeights[(playerShotKind[i])]) > enemyShotY[j]) {
 							enemyShotActive[j] = false;
 							playerShotActive[i] = false;
 						}

@@ -26,6 +26,18 @@ public class WaveTest extends GameHarness{
 		for(int i=0;i<100;i++){
 			GameCanvas.enemyShotActive[i]=false;
 		}
+		// Wave 3's two type-9 enemies and a carrier that turned away fly off and free their slots.
+		canvas.spawnWave(3);
+		int carrier=spawn(1,-45,100,1);
+		canvas.enemyPhase[carrier]=2;
+		waitFor("every slot free",()->{
+			for(int i=0;i<30;i++){
+				if(GameCanvas.enemyType[i]!=0||canvas.enemyDropType[i]!=0){
+					return false;
+				}
+			}
+			return true;
+		});
 		shootPlayer();
 		waitFor("the player shot down",()->!GameCanvas.playerAlive);
 		waitFor("the player back",()->GameCanvas.playerAlive&&GameCanvas.invincibleTimer==0);
