@@ -33,12 +33,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	static final int EXIT=4;
 	static final int ABOUT=5;//关于程序
 	static final int LOGO=6;//启动画面
-	static final int WAIT1=7;//游戏加载中
+	static final int STAGE_LOADING=7;//游戏加载中
 	static final int GAMING=8;//游戏状态
 	static final int ALL_CLEAR=9;//所有任务完成
 	static final int HELP=10;//游戏帮助
 	static final int STATS=12;//统计击落比例
-	static final int YX=15;//本关任务完成界面
+	static final int STAGE_CLEAR=15;//本关任务完成界面
 
 	//按键状态位
 	static final int UP_PRESSED=0x00040000;//上击
@@ -48,7 +48,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	static final int FIRE_PRESSED=0x00200000;//确定击
 	static final int SELECT_PRESSED=0x00010000;//0键
 	static final int SWITCH_PRESSED=0x00020000;//1键
-	static final int TIRE_PRESSED=0x00000400;//星号键
+	static final int STAR_PRESSED=0x00000400;//星号键
 
 	static final int SPRITE_WIDTH=30;
 	static final int SPRITE_HEIGHT=25;
@@ -459,7 +459,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			setScreen(TITLE);
 			break;
 
-		case WAIT1:
+		case STAGE_LOADING:
 			g.setColor(16777215);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			if (introCounter % 2 == 0) {
@@ -595,7 +595,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			drawHelpScreen(g);
 			break;
 
-		case YX:
+		case STAGE_CLEAR:
 			g.setColor(0);
 			g.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
 			g.setColor(255);
@@ -631,7 +631,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						updateGame();
 						controlPlayer();
 						// introCounter drives the splash timing, the background scroll and the
-						// WAIT1 sprite alternation.
+						// STAGE_LOADING sprite alternation.
 						introCounter++;
 
 						repaint();
@@ -775,7 +775,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			break;
 
-		case WAIT1:
+		case STAGE_LOADING:
 
 			try {
 				if (stateTicks == 0) {
@@ -1449,7 +1449,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 
 	/**
-	 * Wraps after stage 5 back to 1. It is used when leaving the YX screen, unlike clearStageData,
+	 * Wraps after stage 5 back to 1. It is used when leaving the STAGE_CLEAR screen, unlike clearStageData,
 	 * which only increments.
 	 */
 	public void nextStage() {
@@ -1854,7 +1854,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 
 						resetGame();
-						setScreen(WAIT1);
+						setScreen(STAGE_LOADING);
 						break;
 
 					case 1:
@@ -1956,7 +1956,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 
 						resetGame();
-						setScreen(WAIT1);
+						setScreen(STAGE_LOADING);
 						break;
 
 					case 2:
@@ -2045,9 +2045,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				setScreen(TITLE);
 				break;
 
-			case YX:
+			case STAGE_CLEAR:
 				nextStage();
-				setScreen(WAIT1);
+				setScreen(STAGE_LOADING);
 				break;
 			}
 			pendingSelect = false;
@@ -2086,7 +2086,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					case 0:
 
 						resetGame();
-						setScreen(WAIT1);
+						setScreen(STAGE_LOADING);
 						break;
 					case 1:
 						helpPage = 0 + 3;
@@ -2143,7 +2143,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					case 1:
 
 						resetGame();
-						setScreen(WAIT1);
+						setScreen(STAGE_LOADING);
 						break;
 					case 2:
 
@@ -2239,9 +2239,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				setScreen(TITLE);
 				break;
 
-			case YX:
+			case STAGE_CLEAR:
 				nextStage();
-				setScreen(WAIT1);
+				setScreen(STAGE_LOADING);
 				break;
 
 			}
@@ -2363,7 +2363,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			switch (screenState) {
 
-			case YX:
+			case STAGE_CLEAR:
 				if(menuIndex == 0 ){
 					menuIndex = 0 + 4;
 				}
@@ -2379,7 +2379,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			switch (screenState) {
 
-			case YX:
+			case STAGE_CLEAR:
 				if(menuIndex == 0 + 4){
 					menuIndex = 0 ;
 				}
@@ -2401,7 +2401,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			if (playerAlive) {
 
 				//斜向移动的按键位
-				if (0!=(keyFlags & 0x20000)) {
+				if (0!=(keyFlags & SWITCH_PRESSED)) {
 
 					movePlayerX(-3);
 					movePlayerY(-3);
@@ -2617,7 +2617,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			System.gc();
 			break;
 
-		case WAIT1:
+		case STAGE_LOADING:
 			System.gc();
 			break;
 
@@ -2673,12 +2673,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		case -6:
 			pendingSelect = true;
 			break;
-		case '9':
-		case '7':
-		case '#':
+		case Canvas.KEY_NUM9:
+		case Canvas.KEY_NUM7:
+		case Canvas.KEY_POUND:
 			break;
 		case Canvas.KEY_STAR:
-			keyFlags |= TIRE_PRESSED;
+			keyFlags |= STAR_PRESSED;
 			starHeld = true;
 			break;
 		case Canvas.KEY_NUM0:
@@ -2760,12 +2760,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public void keyReleased(int keyCode) {
 
 		switch (keyCode) {
-		case '9':
-		case '7':
-		case '#':
+		case Canvas.KEY_NUM9:
+		case Canvas.KEY_NUM7:
+		case Canvas.KEY_POUND:
 			break;
 		case Canvas.KEY_STAR:
-			keyFlags &= ~TIRE_PRESSED;
+			keyFlags &= ~STAR_PRESSED;
 			starHeld = false;
 			break;
 		case Canvas.KEY_NUM0:
@@ -2883,7 +2883,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		case 14:
 			leftSoftText="";
 			break;
-		case YX:
+		case STAGE_CLEAR:
 			break;
 		case 16:
 		case 17:

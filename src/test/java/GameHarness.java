@@ -76,7 +76,7 @@ public abstract class GameHarness {
 
 	/** 开始游戏 from the title, through the loading bar into play. */
 	static void newGame() throws Exception{
-		hold('5',"the loading bar",()->GameCanvas.screenState==GameCanvas.WAIT1);
+		hold('5',"the loading bar",()->GameCanvas.screenState==GameCanvas.STAGE_LOADING);
 		waitFor("play",()->GameCanvas.screenState==GameCanvas.GAMING);
 	}
 

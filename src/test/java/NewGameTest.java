@@ -7,7 +7,7 @@ public class NewGameTest extends GameHarness{
 	public void startGameBy5FireAndTheLeftSoftKey() throws Exception{
 		toTitle();
 		for(int key:new int[]{'5',FIRE,LEFT_SOFT}){
-			hold(key,"the loading bar",()->GameCanvas.screenState==GameCanvas.WAIT1);
+			hold(key,"the loading bar",()->GameCanvas.screenState==GameCanvas.STAGE_LOADING);
 			if(key==FIRE){
 				// Slot 0, held by a drop at the last game over, is free again for this game's first spawn.
 				assertEquals(0,canvas.enemyDropType[0]);
