@@ -54,10 +54,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	static final int SPRITE_HEIGHT=25;
 
 	public boolean needsRedraw;
-	public boolean fireHeld;
-	public String menuTexts[]= {"得到小鸟枪","得到饲料","得到臭鸡蛋","得到翅膀","已到达极限"};
+	public boolean bombHeld;
+	public String pickupTexts[]= {"得到小鸟枪","得到饲料","得到臭鸡蛋","得到翅膀","已到达极限"};
 	public Image yesImage;
-	public boolean hideShotFlag;
+	public boolean fireReleased;
 	public boolean fireToggle;
 	public boolean pendingSwitch;
 	public String textItems[]=new String[30];
@@ -67,22 +67,22 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public int textX[]=new int[30];
 	public int textY[]=new int[30];
 	public int shotTimer;
-	public boolean hitFlag;
-	public boolean spreadStopFlag;
+	public boolean chargeArmed;
+	public boolean spreadArmed;
 	public boolean shotBurstFlag;
 	public boolean spreadFlag;
-	public int dragCount;
-	public boolean dragFlag;
+	public int chargeTicks;
+	public boolean charging;
 	public boolean starHeld;
 	public boolean hitShotFlag;
 	public int chargeFrame;
 	public Image enemyHitImages[]=new Image[3];
 	public Image playerHitImages[]=new Image[3];
 	public int enemyHitCounter[]=new int[30];
-	public boolean bombFlag;
+	public boolean wingsFlag;
 	public int bossFrame;
-	public Image bulletImage;
-	public boolean unusedFlag6;
+	public Image feedItemImage;
+	public boolean rearFireFlag;
 	public Image unusedImages[]=new Image[2];
 	public int[] gunOffsetX={23,18,10,18,4,6,4,8,4,4,6};
 	public int[] gunOffsetY={14,12,11,19,2,4,6,4,8,4,4,6};
@@ -90,7 +90,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public Image enemyFrameImage3;
 	public boolean laserFlag=false;
 	public int laserFrame;
-	public Image lazerImages[]=new Image[2];
+	public Image laserImages[]=new Image[2];
 	public Image enemyFrameImage4;
 	public Image enemyFrameImage5;
 	public Image enemyFrameImage;
@@ -103,7 +103,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public boolean midiLoaded;
 	public boolean finalBossDefeated;
 	public boolean specialHeld;
-	public Image enemyBulletImage;
+	public Image wingsItemImage;
 	public boolean unusedFlag13;
 	public int unusedIndex;
 	public boolean unusedFlag9;
@@ -117,8 +117,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public int unusedArr9[]=new int[30];
 	public int enemyDropType[]=new int[30];
 	public boolean enemyHitFlag[]=new boolean[30];
-	public Image smallBulletImage;
-	public Image mediumBulletImage;
+	public Image gunItemImage;
+	public Image eggItemImage;
 	public int unusedArr8[]=new int[4];
 	public boolean unusedFlag2=false;
 	public boolean unusedFlag3=false;
@@ -135,7 +135,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public boolean unusedArr20[]=new boolean[10];
 	public int unusedArr4[]=new int[10];
 	public int unusedArr31[]=new int[5];
-	public int animFrameArr2[]=new int[4];
+	public int animTicks[]=new int[4];
 	public Image bgImages[]=new Image[4];
 	public boolean unusedFlag14;
 	public int unusedArr10[]=new int[30];
@@ -145,13 +145,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public int unusedCounter3=0;
 	public int unusedCounter4=0;
 	public boolean pausedFlag=false;
-	private int introCounter=0;
+	private int tickCounter=0;
 	private Image netImage;
 	private Image spImage;
 	private Image unusedImage;
 	//界面字体定义
 	private Font font;
-	public boolean titleMenuFlag;
+	public boolean inGameMenu;
 	//定义MIDI播放变量
 	private InputStream midiStream;
 	public static Player midiPlayer;
@@ -317,10 +317,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public static int scriptPos=0;
 	public static int readyTimer=0;
 	public static int flashTimer=0;
-	public static int clearTimer=0;
+	public static int gameOverTimer=0;
 	public static int helpTimer=0;
 	public static int unusedStatic3=0;
-	public static int[] moveResult=new int[2];
+	public static int[] aimVector=new int[2];
 
 	public GameCanvas(Display display,MainMidlet midlet){
 		setFullScreenMode(true);//全屏模式
@@ -436,19 +436,19 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			// Splash timing is decided here in paint: the first image for ticks 0 to 19, the
 			// second for 20 to 39, then INIT. keyPressed can jump ahead to 20 or 40.
-			if (introCounter < 20) {
+			if (tickCounter < 20) {
 				g.setColor(255, 0, 0);
 				g.drawImage(netImage, (getWidth() - netImage.getWidth()) / 2,
 						(getHeight() - netImage.getHeight()) / 2, 0);
 				break;
 			}
-			if (introCounter < 40) {
+			if (tickCounter < 40) {
 				g.setColor(255, 0, 0);
 				g.drawImage(spImage, (getWidth() - spImage.getWidth()) / 2,
 						(getHeight() - spImage.getHeight()) / 2, 0);
 				break;
 			}
-			if (introCounter < 42) {
+			if (tickCounter < 42) {
 				setScreen(INIT);
 				break;
 			}
@@ -462,7 +462,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		case STAGE_LOADING:
 			g.setColor(16777215);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			if (introCounter % 2 == 0) {
+			if (tickCounter % 2 == 0) {
 				g.drawImage(playerImages[0], (getWidth() - 100) / 2 - 42 + (stateTicks - 6) * 99 / 16 + 37,
 						(getHeight() - 48) / 2 + 16 + 10, 0);
 			} else {
@@ -493,9 +493,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				g.setColor(16777215);
 				g.fillRect(0, 0, screenWidth, screenHeight);
 				// The background scrolls 1 px per tick with a 352 px period, twice the 176 px
-				// width. The copy at +352 covers the wrap; introCounter 400 draws at -48 and 304.
-				g.drawImage(bgImages[0], -introCounter % 352, 0, 0);
-				g.drawImage(bgImages[0], -introCounter % 352 + 352, 0, 0);
+				// width. The copy at +352 covers the wrap; tickCounter 400 draws at -48 and 304.
+				g.drawImage(bgImages[0], -tickCounter % 352, 0, 0);
+				g.drawImage(bgImages[0], -tickCounter % 352 + 352, 0, 0);
 				g.setColor(255, 0, 0);
 				// Health bar at 5 px per life, so 11 lives fill 55 px.
 				g.fillRect(36, 18, 5 * lives, 5);
@@ -550,8 +550,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			// While paused, the scene is redrawn only once after showNotify or hideNotify set
 			// needsRedraw. Other paused paints draw only the banner.
 			if (needsRedraw) {
-				g.drawImage(bgImages[0], -introCounter % 352, 0, 0);
-				g.drawImage(bgImages[0], -introCounter % 352 + 352, 0, 0);
+				g.drawImage(bgImages[0], -tickCounter % 352, 0, 0);
+				g.drawImage(bgImages[0], -tickCounter % 352 + 352, 0, 0);
 				needsRedraw = false;
 				g.setColor(255, 0, 0);
 				g.fillRect(36, 18, 5 * lives, 5);
@@ -630,9 +630,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						// next tick.
 						updateGame();
 						controlPlayer();
-						// introCounter drives the splash timing, the background scroll and the
+						// tickCounter drives the splash timing, the background scroll and the
 						// STAGE_LOADING sprite alternation.
-						introCounter++;
+						tickCounter++;
 
 						repaint();
 
@@ -676,12 +676,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						}
 					}
 
-					smallBulletImage = Image.createImage("/s4.png");
-					enemyBulletImage = Image.createImage("/s6.png");
+					gunItemImage = Image.createImage("/s4.png");
+					wingsItemImage = Image.createImage("/s6.png");
 
-					mediumBulletImage = Image.createImage("/s0.png");
+					eggItemImage = Image.createImage("/s0.png");
 
-					bulletImage = Image.createImage("/s2.png");
+					feedItemImage = Image.createImage("/s2.png");
 
 					if (yesImage == null) {
 						yesImage = Image.createImage("/yes.png");
@@ -739,12 +739,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (enemyFrameImage5 == null) {
 						enemyFrameImage5 = Image.createImage("/z52.png");
 					}
-					if (lazerImages[0] == null) {
-						lazerImages[0] = Image.createImage("/lazer0.png");
+					if (laserImages[0] == null) {
+						laserImages[0] = Image.createImage("/lazer0.png");
 					}
 
-					if (lazerImages[1] == null) {
-						lazerImages[1] = Image.createImage("/lazer1.png");
+					if (laserImages[1] == null) {
+						laserImages[1] = Image.createImage("/lazer1.png");
 					}
 
 					if (bgImages[0] == null) {
@@ -826,8 +826,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 							shotTimer = 0;
 							shotBurstFlag = false;
-							dragFlag = false;
-							hitFlag = false;
+							charging = false;
+							chargeArmed = false;
 							fireDelay = 4;
 						}
 					}
@@ -835,9 +835,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if(shotTimer>70){
 						shotTimer=0;
 						shotBurstFlag=false;
-						dragFlag=false;
+						charging=false;
 					}
-					hitFlag = false;
+					chargeArmed = false;
 				}
 
 				// The spread fires every 5 ticks for up to 50 ticks, with more shots at higher
@@ -881,13 +881,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (shotTimer > 50) {
 						shotTimer = 0;
 						spreadFlag = false;
-						dragFlag = false;
+						charging = false;
 					}
-					spreadStopFlag = false;
+					spreadArmed = false;
 				}
 
 				if (!playerAlive) {
-					hitFlag = false;
+					chargeArmed = false;
 					shotBurstFlag = false;
 					endCounter++;
 					// Respawn comes after 8 ticks dead. A life is spent here rather than at the
@@ -936,12 +936,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				updateShots();
 
 				for (int i = 0; i < 30; i++) {
-					// Pickup uses the player's 30 × 25 box and smallBulletImage's size for every
+					// Pickup uses the player's 30 × 25 box and gunItemImage's size for every
 					// item kind, whatever image drawItems shows.
 					if (itemActive[i] && itemX[i] < playerX + SPRITE_WIDTH
-							&& itemX[i] + smallBulletImage.getWidth() > playerX
+							&& itemX[i] + gunItemImage.getWidth() > playerX
 							&& itemY[i] < playerY + SPRITE_HEIGHT
-							&& itemY[i] + smallBulletImage.getHeight() > playerY) {
+							&& itemY[i] + gunItemImage.getHeight() > playerY) {
 						if (enemyDropType[i] == 1) {
 
 							// Weapon level from pickups stops at 3, and each pickup past that is
@@ -956,24 +956,24 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							textX[i] = itemX[i];
 							textY[i] = itemY[i];
 							textVisible[i] = true;
-							textItems[i] = menuTexts[0];
+							textItems[i] = pickupTexts[0];
 						} else if (enemyDropType[i] == 2) {
 							// Lives from a drop: 11 or more gives 500 points instead, 7 to 10 sets
 							// lives to 10, and fewer adds 3. For example, 5 becomes 8 and 8
 							// becomes 10. Only resetGame's start value of 11 lies above this cap.
 							if(lives>=11){
 								addScore(500);
-								textItems[i] = menuTexts[4];
+								textItems[i] = pickupTexts[4];
 							}
 							else if(lives>=7)
 							{
 								lives=10;
-								textItems[i] = menuTexts[1];
+								textItems[i] = pickupTexts[1];
 							}
 							else
 							{
 								lives += 3;
-								textItems[i] = menuTexts[1];
+								textItems[i] = pickupTexts[1];
 							}
 
 							textTimers[i] = 20;
@@ -987,15 +987,15 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							textVisible[i] = true;
 							textX[i] = itemX[i];
 							textY[i] = itemY[i];
-							textItems[i] = menuTexts[2];
+							textItems[i] = pickupTexts[2];
 
 						} else if (enemyDropType[i] == 4) {
-							bombFlag = true;
+							wingsFlag = true;
 							textTimers[i] = 20;
 							textVisible[i] = true;
 							textX[i] = itemX[i];
 							textY[i] = itemY[i];
-							textItems[i] = menuTexts[3];
+							textItems[i] = pickupTexts[3];
 						}
 
 
@@ -1078,7 +1078,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 					fireDelay--;
 					if (fireDelay <= 0 && laserActive == false
-							&& !dragFlag && shotBurstFlag == false
+							&& !charging && shotBurstFlag == false
 							&& spreadFlag == false) {
 
 						if (weaponLevel == 1) {
@@ -1114,7 +1114,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							spawnPlayerShot(0, 8, -3,
 									playerX + 24, playerY + 10 - 3);
 
-							if (unusedFlag6) {
+							if (rearFireFlag) {
 								spawnPlayerShot(0, -6, 3,
 										playerX, playerY + 10);
 								spawnPlayerShot(0, -6, 0,
@@ -1130,7 +1130,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 									playerX + 24, playerY + 10);
 
 
-							if (unusedFlag6) {
+							if (rearFireFlag) {
 								spawnPlayerShot(1, -6, 3,
 										playerX, playerY + 10);
 								spawnPlayerShot(1, -6, -3,
@@ -1145,7 +1145,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 									playerX + 24, playerY + 10
 									+ 3);
 
-							if (unusedFlag6) {
+							if (rearFireFlag) {
 								spawnPlayerShot(1, -6, 3,
 										playerX, playerY + 10);
 								spawnPlayerShot(1, -6, -3,
@@ -1161,7 +1161,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							spawnPlayerShot(1, 8, 0,
 									playerX + 24, ((playerY + 10)
 													+ 3 + 3));
-							if (unusedFlag6) {
+							if (rearFireFlag) {
 								spawnPlayerShot(1, -6, 3,
 										playerX, playerY + 10);
 								spawnPlayerShot(1, -6, 0,
@@ -1187,7 +1187,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 									playerX + 24, ((playerY + 10)
 													+ 8));
 
-							if (unusedFlag6) {
+							if (rearFireFlag) {
 								spawnPlayerShot(1, -6, 3,
 										playerX, playerY + 10);
 								spawnPlayerShot(1, -6, 0,
@@ -1333,7 +1333,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							// advancing.
 							if (finalBossDefeated) {
 								setScreen(ALL_CLEAR);
-								titleMenuFlag=false;
+								inGameMenu=false;
 							}
 							else{
 								// Clears the field and advances stageNumber. Score, lives, bombs
@@ -1348,11 +1348,11 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 				} else {
 
-					clearTimer++;
+					gameOverTimer++;
 					// After 9 ticks of game over, the game returns to the title and the best score
 					// is saved.
-					if (clearTimer >= 9) {
-						titleMenuFlag=false;
+					if (gameOverTimer >= 9) {
+						inGameMenu=false;
 						setScreen(TITLE);
 						saveHiScore();
 					}
@@ -1811,12 +1811,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				}
 			}
 		}
-		if (fireHeld) {
+		if (bombHeld) {
 			// Each press spends one bomb and fires a kind-3 shot. The flag is cleared only when a
 			// bomb was spent.
 			if (bombCount > 0) {
 				bombCount--;
-				fireHeld = false;
+				bombHeld = false;
 				spawnPlayerShot(3, 6, 0, playerX + 10, playerY);
 			}
 		}
@@ -1827,9 +1827,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 
 				// Two menu layouts. From a fresh title: 0 start, 1 help, 2 about, 3 sound, 4 exit.
-				// With titleMenuFlag set (opened from a running game), 0 is continue and the rest
+				// With inGameMenu set (opened from a running game), 0 is continue and the rest
 				// shift down by one.
-				if(!titleMenuFlag){
+				if(!inGameMenu){
 					switch (menuIndex) {
 
 					case 0:
@@ -2018,7 +2018,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 					// Opens the title as an in-game menu. setScreen resets menuIndex, so the
 					// attack mode is back to 0 on resume.
-					titleMenuFlag=true;
+					inGameMenu=true;
 					try {
 						if (titleImage == null) {
 							titleImage = Image.createImage("/title.png");
@@ -2034,7 +2034,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (pausedFlag) {
 					pausedFlag = false;
 				}
-				titleMenuFlag=false;
+				inGameMenu=false;
 				try {
 					if (titleImage == null) {
 						titleImage = Image.createImage("/title.png");
@@ -2079,7 +2079,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			switch (screenState) {
 			case TITLE:
 
-				if(!titleMenuFlag){
+				if(!inGameMenu){
 
 
 					switch (menuIndex) {
@@ -2205,13 +2205,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (menuIndex == 1) {
 
 
-						dragFlag = true;
-						dragCount++;
-						// Mode 1 charging. dragCount grows by one per tick while fire is held, and
-						// after 11 ticks (about 1.1 s at 100 ms) the charge is armed in hitFlag.
-						if (dragCount > 10) {
-							hitFlag = true;
-							spreadStopFlag = false;
+						charging = true;
+						chargeTicks++;
+						// Mode 1 charging. chargeTicks grows by one per tick while fire is held, and
+						// after 11 ticks (about 1.1 s at 100 ms) the charge is armed in chargeArmed.
+						if (chargeTicks > 10) {
+							chargeArmed = true;
+							spreadArmed = false;
 						}
 					} else {
 						if (menuIndex == 0) {
@@ -2228,7 +2228,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (pausedFlag) {
 					pausedFlag = false;
 				}
-				titleMenuFlag=false;
+				inGameMenu=false;
 				try {
 					if (titleImage == null) {
 						titleImage = Image.createImage("/title.png");
@@ -2255,18 +2255,18 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		// On release (pendingFire false), an armed charge becomes shotBurstFlag. updateGame then
 		// fires the charged kind-2 shot from it.
 		if (!pendingFire) {
-			dragFlag = false;
-			if (hitFlag) {
-				dragFlag = false;
-				hitFlag = false;
-				dragCount = 0;
+			charging = false;
+			if (chargeArmed) {
+				charging = false;
+				chargeArmed = false;
+				chargeTicks = 0;
 				shotBurstFlag = true;
 			}
-			if (spreadStopFlag) {
+			if (spreadArmed) {
 
-				dragFlag = false;
-				spreadStopFlag = false;
-				dragCount = 0;
+				charging = false;
+				spreadArmed = false;
+				chargeTicks = 0;
 				spreadFlag = true;
 			}
 		}
@@ -2276,7 +2276,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			switch (screenState) {
 			case TITLE:
 
-				if(!titleMenuFlag){
+				if(!inGameMenu){
 					// The cursor wraps: 0 ↔ 4 in the plain menu and 0 ↔ 5 in the in-game menu.
 					if (menuIndex == 0) {
 
@@ -2314,7 +2314,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			switch (screenState) {
 			case TITLE:
-				if(!titleMenuFlag){
+				if(!inGameMenu){
 					if (menuIndex == 0 + 4) {
 						menuIndex = 0 + 0;
 					} else if (menuIndex < 0 + 5) {
@@ -2519,7 +2519,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			difficulty=2;
 		}
 
-		bombFlag=false;
+		wingsFlag=false;
 		stageNumber=1;
 		unusedIndex2=0;
 		score=0;
@@ -2574,7 +2574,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		readyTimer=20;
 		invincibleTimer2=0;
 		flashTimer=0;
-		clearTimer=0;
+		gameOverTimer=0;
 		progressPercent=0;
 		totalEnemies=0;
 		killedEnemies=0;
@@ -2657,10 +2657,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public void keyPressed(int keyCode) {
 		// Any key skips to the next splash: first to tick 20, then to 40.
 		if (screenState == LOGO) {
-			if (introCounter < 20) {
-				introCounter = 20;
-			} else if (introCounter < 40) {
-				introCounter = 40;
+			if (tickCounter < 20) {
+				tickCounter = 20;
+			} else if (tickCounter < 40) {
+				tickCounter = 40;
 			}
 		}
 
@@ -2695,7 +2695,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			pendingUp = true;
 			break;
 		case Canvas.KEY_NUM3:
-			fireHeld = true;
+			bombHeld = true;
 			break;
 		case Canvas.KEY_NUM4:
 			keyFlags = (keyFlags | LEFT_PRESSED);
@@ -2705,7 +2705,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		case Canvas.KEY_NUM5:
 			keyFlags = (keyFlags | FIRE_PRESSED);
 			pendingFire = true;
-			hideShotFlag = false;
+			fireReleased = false;
 			break;
 		case Canvas.KEY_NUM6:
 			keyFlags = (keyFlags | RIGHT_PRESSED);
@@ -2781,7 +2781,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			pendingUp = false;
 			break;
 		case Canvas.KEY_NUM3:
-			fireHeld = false;
+			bombHeld = false;
 			break;
 		case Canvas.KEY_NUM4:
 			keyFlags = (keyFlags & ~LEFT_PRESSED);
@@ -2790,13 +2790,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		case Canvas.KEY_NUM5:
 			keyFlags = (keyFlags & ~FIRE_PRESSED);
 			pendingFire = false;
-			hideShotFlag = true;
+			fireReleased = true;
 			if (playerAlive) {
 				if (screenState == GAMING) {
 					if (menuIndex == 1) {
-						// A short tap in mode 1 (dragCount 0 or 1) fires one kind-1 shot. A longer
+						// A short tap in mode 1 (chargeTicks 0 or 1) fires one kind-1 shot. A longer
 						// hold relies on the charge path instead.
-						if (dragCount <= 1 && lives > 0) {
+						if (chargeTicks <= 1 && lives > 0) {
 							spawnPlayerShot(1, 8, 0,
 									playerX + 10, playerY);
 						}
@@ -2804,8 +2804,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 				}
 			}
-			dragCount = 0;
-			dragFlag = false;
+			chargeTicks = 0;
+			charging = false;
 			break;
 		case Canvas.KEY_NUM6:
 			keyFlags = (keyFlags & ~RIGHT_PRESSED);
@@ -2849,15 +2849,15 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (screenState == GAMING) {
 
 						if (menuIndex == 1) {
-							if (dragCount <= 1) {
+							if (chargeTicks <= 1) {
 								spawnPlayerShot(1, 8, 0,
 										playerX + 10, playerY);
 							}
 						}
 					}
 				}
-				dragCount = 0;
-				dragFlag = false;
+				chargeTicks = 0;
+				charging = false;
 				break;
 
 			}
@@ -3301,9 +3301,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			laserFlag = false;
 			laserFrame++;
 			if (laserFrame < 3) {
-				g.drawImage(lazerImages[0], playerX + 15, playerY - 10, 0);
+				g.drawImage(laserImages[0], playerX + 15, playerY - 10, 0);
 			} else if (laserFrame < 5) {
-				g.drawImage(lazerImages[1], playerX + 15, playerY - 10, 0);
+				g.drawImage(laserImages[1], playerX + 15, playerY - 10, 0);
 			} else {
 				laserActive = false;
 				laserFrame = 0;
@@ -3315,13 +3315,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		for (int i = 0; i < 30; i++) {
 			if (itemActive[i]) {
 				if (enemyDropType[i] == 1) {
-					g.drawImage(smallBulletImage, itemX[i], itemY[i], 0);
+					g.drawImage(gunItemImage, itemX[i], itemY[i], 0);
 				} else if (enemyDropType[i] == 2) {
-					g.drawImage(bulletImage, itemX[i], itemY[i], 0);
+					g.drawImage(feedItemImage, itemX[i], itemY[i], 0);
 				} else if (enemyDropType[i] == 3) {
-					g.drawImage(mediumBulletImage, itemX[i], itemY[i], 0);
+					g.drawImage(eggItemImage, itemX[i], itemY[i], 0);
 				} else if (enemyDropType[i] == 4) {
-					g.drawImage(enemyBulletImage, itemX[i], itemY[i], 0);
+					g.drawImage(wingsItemImage, itemX[i], itemY[i], 0);
 				}
 			}
 		}
@@ -3363,14 +3363,14 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				case 3:
 					playerShotAnim[i]++;
 					if (playerShotAnim[i] < 3) {
-						g.drawImage(lazerImages[0], playerShotX[i], playerShotY[i], 0);
+						g.drawImage(laserImages[0], playerShotX[i], playerShotY[i], 0);
 						break;
 					}
 					if (playerShotAnim[i] < 6) {
-						g.drawImage(lazerImages[1], playerShotX[i], playerShotY[i], 0);
+						g.drawImage(laserImages[1], playerShotX[i], playerShotY[i], 0);
 						break;
 					}
-					g.drawImage(lazerImages[0], playerShotX[i], playerShotY[i], 0);
+					g.drawImage(laserImages[0], playerShotX[i], playerShotY[i], 0);
 					playerShotAnim[i] = 0;
 					break;
 				default:
@@ -3390,20 +3390,20 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			if ((invincibleTimer & 1) == 0) {
 				if (menuIndex == 0) {
 					if (fireToggle) {
-						animFrameArr2[0]++;
-						if (animFrameArr2[0] < 2) {
+						animTicks[0]++;
+						if (animTicks[0] < 2) {
 							g.drawImage(playerImages[0], playerX, playerY, 0);
-						} else if (animFrameArr2[0] < 4) {
+						} else if (animTicks[0] < 4) {
 							g.drawImage(playerImages[1], playerX, playerY, 0);
 						} else {
-							animFrameArr2[0] = 0;
+							animTicks[0] = 0;
 							g.drawImage(playerImages[0], playerX, playerY, 0);
 						}
 					} else {
 						g.drawImage(playerImages[0], playerX, playerY, 0);
 					}
 				} else if (menuIndex == 1) {
-					if (dragFlag) {
+					if (charging) {
 						chargeFrame++;
 						if (chargeFrame < 3) {
 							g.drawImage(storeImages[0], playerX - 10, playerY - 10, 0);
@@ -3413,7 +3413,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							g.drawImage(storeImages[0], playerX - 10, playerY - 10, 0);
 							chargeFrame = 0;
 						}
-					} else if (!hideShotFlag) {
+					} else if (!fireReleased) {
 						g.drawImage(playerImages[2], playerX, playerY, 0);
 					} else {
 						g.drawImage(playerImages[3], playerX, playerY, 0);
@@ -3424,7 +3424,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (menuIndex == 0) {
 					g.drawImage(playerHitImages[0], playerX, playerY, 0);
 				} else if (menuIndex == 1) {
-					if (dragFlag) {
+					if (charging) {
 						g.drawImage(playerHitImages[2], playerX - 7, playerY - 5, 0);
 					} else {
 						g.drawImage(playerHitImages[1], playerX, playerY, 0);
@@ -3499,10 +3499,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					// enemyTimer counts from 1 to 12 in phase 1, so the aimed shot fires once, at
 					// 7.
 					if (enemyTimer[j] == 7) {
-						moveResult = computeAimVector(enemyX[j],
+						aimVector = computeAimVector(enemyX[j],
 								enemyY[j], playerX, playerY, 1);
 						spawnEnemyShot(1, enemyX[j], enemyY[j],
-								moveResult[0], moveResult[1]);
+								aimVector[0], aimVector[1]);
 					}
 				}
 				// Only a type 1 that has turned away (phase 2) is removed past x -50.
@@ -3590,7 +3590,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 				enemyTimer2[j]++;
 				if (enemyTimer2[j] >=40) {
-					moveResult = computeAimVector(enemyX[j],
+					aimVector = computeAimVector(enemyX[j],
 							enemyY[j], playerX, playerY, 1);
 					enemyTimer2[j]=0;
 				}
@@ -3604,17 +3604,17 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					enemyTimer2[j] = 0;
 				} else {
 					enemyPhase[j] = 1;
-					moveResult = computeAimVector(enemyX[j],
+					aimVector = computeAimVector(enemyX[j],
 							enemyY[j], playerX, playerY, 1);
-					if (moveResult[0] > 0) {
+					if (aimVector[0] > 0) {
 						enemyTimer2[j] = 0 + 1;
 					} else {
 						enemyTimer2[j] = 0;
 					}
 
 					// Homing at half the aim speed, with truncation. Aim (-9, 3) moves (-4, 1).
-					enemyX[j] += (moveResult[0] / 2);
-					enemyY[j] += (moveResult[1] / 2);
+					enemyX[j] += (aimVector[0] / 2);
+					enemyY[j] += (aimVector[1] / 2);
 					// Wrapping to 2 rather than 0 keeps the timer at 9 or above, so it never
 					// returns to the straight approach.
 					if (enemyTimer[j] > 40) {
@@ -3720,12 +3720,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (enemyTimer2[j] % 30 == 0) {
 						// Aimed with scale 4 and then slowed by the kind-0 divide by 3. Aim (-9,
 						// 3) becomes (-36, 12) and then (-12, 4) per tick.
-						moveResult = computeAimVector(
+						aimVector = computeAimVector(
 								enemyX[j], enemyY[j], playerX,
 								playerY, 4);
 						spawnEnemyShot(0, enemyX[j] + 10,
-								enemyY[j], moveResult[0],
-								moveResult[1]);
+								enemyY[j], aimVector[0],
+								aimVector[1]);
 					}
 				}
 				break;
@@ -4101,7 +4101,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		g.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
-		String textItems[][] = {
+		String helpLines[][] = {
 				{
 					"游戏玩法和键位控制",
 					"2或上：向上移动",
@@ -4130,7 +4130,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		// Only the first page is drawn, eight lines spaced fontHeight + 2 px from y 13.
 		for (i = 0; i < 8; i++) {
 			g.setColor(16777215);
-			g.drawString(textItems[0][i], screenWidth / 2,
+			g.drawString(helpLines[0][i], screenWidth / 2,
 					(11 + (fontHeight + 2) * i) + 2,
 					(Graphics.TOP | Graphics.HCENTER));
 
@@ -4168,20 +4168,20 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		g.setColor(0);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		// Same 352 px scroll as during play.
-		g.drawImage(bgImages[0],-introCounter % (176+176),0,0);
-		g.drawImage(bgImages[0],-introCounter % (176+176) + (176+176),0,0);
+		g.drawImage(bgImages[0],-tickCounter % (176+176),0,0);
+		g.drawImage(bgImages[0],-tickCounter % (176+176) + (176+176),0,0);
 		g.drawImage(titleImage,0,3,0);
-		animFrameArr2[3]++;
-		if (animFrameArr2[3] < (0+2)) {
+		animTicks[3]++;
+		if (animTicks[3] < (0+2)) {
 			// The anchor (4+13) is 17, the value of Graphics.TOP | Graphics.HCENTER, the same as
 			// the other two branches.
 			g.drawImage(playerImages[(1+1)], (screenWidth/2), (22) * 2,
 					(4+13));
 		} else {
-			if (animFrameArr2[3] < (0+4)) {
+			if (animTicks[3] < (0+4)) {
 				g.drawImage(playerImages[3], (screenWidth/2), (22) * 2, Graphics.TOP | Graphics.HCENTER);
 			} else {
-				animFrameArr2[3] = 0;
+				animTicks[3] = 0;
 				g.drawImage(playerImages[(0+2)], (screenWidth/2), (22) * 2, Graphics.TOP | Graphics.HCENTER);
 			}
 
@@ -4189,7 +4189,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 		// Menu rows are 16 px apart from y 80, and each row's index equals menuIndex. The selected
 		// row is drawn again in red over itself.
-		if(!titleMenuFlag){
+		if(!inGameMenu){
 			drawOutlinedText("开始游戏", screenWidth / 2, 80,
 					Graphics.TOP | Graphics.HCENTER,
 					g, 0);

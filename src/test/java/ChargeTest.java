@@ -12,7 +12,7 @@ public class ChargeTest extends GameHarness{
 		waitFor("the tap's shot",()->shots(1)==1);
 		waitFor("the tap's shot gone",()->shots(1)==0);
 		display.keyPressed('5');
-		waitFor("the charge",()->canvas.hitFlag);
+		waitFor("the charge",()->canvas.chargeArmed);
 		assertEquals(0,shots(2));
 		display.keyReleased('5');
 		waitFor("the charged shot",()->shots(2)==1);

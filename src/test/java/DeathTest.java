@@ -21,6 +21,6 @@ public class DeathTest extends GameHarness{
 		waitFor("the game-over banner",()->GameCanvas.gameEnded);
 		assertEquals(GameCanvas.GAMING,GameCanvas.screenState);
 		waitFor("the title",()->GameCanvas.screenState==GameCanvas.TITLE);
-		assertFalse(canvas.titleMenuFlag);
+		assertFalse(canvas.inGameMenu);
 	}
 }

@@ -53,7 +53,7 @@ public abstract class GameHarness {
 
 	/** The game's own tick counter. */
 	static int tick() throws Exception{
-		Field counter=GameCanvas.class.getDeclaredField("introCounter");
+		Field counter=GameCanvas.class.getDeclaredField("tickCounter");
 		counter.setAccessible(true);
 		return counter.getInt(canvas);
 	}

@@ -9,7 +9,7 @@ public class InGameMenuTest extends GameHarness{
 		canvas.addScore(70);
 		canvas.lives=7;
 		hold(LEFT_SOFT,"the in-game menu",()->GameCanvas.screenState==GameCanvas.TITLE);
-		assertTrue(canvas.titleMenuFlag);
+		assertTrue(canvas.inGameMenu);
 		assertEquals(0,GameCanvas.menuIndex);
 		hold('5',"play again",()->GameCanvas.screenState==GameCanvas.GAMING);
 		assertEquals(70,GameCanvas.score);

@@ -28,7 +28,7 @@ public class NewGameTest extends GameHarness{
 			canvas.lives=0;
 			GameCanvas.playerAlive=false;
 			waitFor("the title after game over",()->GameCanvas.screenState==GameCanvas.TITLE);
-			assertFalse(canvas.titleMenuFlag);
+			assertFalse(canvas.inGameMenu);
 		}
 	}
 }

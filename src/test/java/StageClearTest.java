@@ -30,6 +30,6 @@ public class StageClearTest extends GameHarness{
 		waitFor("the all-clear screen",()->GameCanvas.screenState==GameCanvas.ALL_CLEAR);
 		assertEquals(5,GameCanvas.stageNumber);
 		hold(LEFT_SOFT,"the title",()->GameCanvas.screenState==GameCanvas.TITLE);
-		assertFalse(canvas.titleMenuFlag);
+		assertFalse(canvas.inGameMenu);
 	}
 }

@@ -20,7 +20,7 @@ public class StartTest extends GameHarness{
 		waitFor("the loading screen",()->GameCanvas.screenState==GameCanvas.INIT);
 		assertTrue(tick()>=40);
 		waitFor("the title",()->GameCanvas.screenState==GameCanvas.TITLE);
-		assertFalse(canvas.titleMenuFlag);
+		assertFalse(canvas.inGameMenu);
 		assertEquals(0,GameCanvas.menuIndex);
 		assertNotNull(canvas.numberImage);
 	}

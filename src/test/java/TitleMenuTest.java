@@ -12,7 +12,7 @@ public class TitleMenuTest extends GameHarness{
 		hold('2',"the cursor back on 开始游戏",()->GameCanvas.menuIndex==0);
 		newGame();
 		hold(LEFT_SOFT,"the in-game menu",()->GameCanvas.screenState==GameCanvas.TITLE);
-		assertTrue(canvas.titleMenuFlag);
+		assertTrue(canvas.inGameMenu);
 		hold('2',"the cursor wrapped to 退出游戏",()->GameCanvas.menuIndex==5);
 		hold('8',"the cursor wrapped to 继续游戏",()->GameCanvas.menuIndex==0);
 	}
