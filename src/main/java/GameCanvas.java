@@ -1805,7 +1805,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				// In GAMING, menuIndex doubles as the attack mode (0 auto-fire, 1 charge). On
 				// every other screen it is the menu cursor.
 				if (menuIndex == 0) {
-					menuIndex = 0 + 1;
+					menuIndex = 1;
 				} else if (menuIndex == 1) {
 					menuIndex = 0;
 				}
@@ -1858,7 +1858,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						break;
 
 					case 1:
-						helpPage = 0 + 3;
+						helpPage = 3;
 						setScreen(HELP);
 
 						break;
@@ -2089,7 +2089,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						setScreen(STAGE_LOADING);
 						break;
 					case 1:
-						helpPage = 0 + 3;
+						helpPage = 3;
 						setScreen(HELP);
 						break;
 					case 2:
@@ -2280,7 +2280,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					// The cursor wraps: 0 ↔ 4 in the plain menu and 0 ↔ 5 in the in-game menu.
 					if (menuIndex == 0) {
 
-						menuIndex = 0 + 4;
+						menuIndex = 4;
 					} else if (menuIndex > -1) {
 						menuIndex--;
 					}
@@ -2288,7 +2288,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				}
 				if (menuIndex == 0) {
 
-					menuIndex = 0 + 5;
+					menuIndex = 5;
 				} else if (menuIndex > -1) {
 					menuIndex--;
 				}
@@ -2315,25 +2315,25 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			switch (screenState) {
 			case TITLE:
 				if(!inGameMenu){
-					if (menuIndex == 0 + 4) {
-						menuIndex = 0 + 0;
-					} else if (menuIndex < 0 + 5) {
+					if (menuIndex == 4) {
+						menuIndex = 0;
+					} else if (menuIndex < 5) {
 						menuIndex++;
 					}
 
 					break;
 				}
 				else {
-					if (menuIndex ==0+ 5) {
-						menuIndex = 0 + 0;
-					} else if (menuIndex < 0 + 5) {
+					if (menuIndex == 5) {
+						menuIndex = 0;
+					} else if (menuIndex < 5) {
 						menuIndex++;
 					}
 					break;
 				}
 
 			case CHOOSE:
-				if (menuIndex < 0 + 3) {
+				if (menuIndex < 3) {
 					menuIndex++;
 				}
 				break;
@@ -2342,7 +2342,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 				if (menuIndex == 2) {
 					menuIndex = 0;
-				} else if (menuIndex < 0 + 3) {
+				} else if (menuIndex < 3) {
 					menuIndex++;
 				}
 				break;
@@ -2350,7 +2350,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 				if (menuIndex == 2) {
 					menuIndex = 0;
-				} else if (menuIndex < 0 + 3) {
+				} else if (menuIndex < 3) {
 					menuIndex++;
 				}
 				break;
@@ -2365,7 +2365,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			case STAGE_CLEAR:
 				if(menuIndex == 0 ){
-					menuIndex = 0 + 4;
+					menuIndex = 4;
 				}
 				else if(menuIndex > -1){
 					menuIndex--;
@@ -2380,10 +2380,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			switch (screenState) {
 
 			case STAGE_CLEAR:
-				if(menuIndex == 0 + 4){
+				if(menuIndex == 4){
 					menuIndex = 0 ;
 				}
-				else if(menuIndex < 0 + 5){
+				else if(menuIndex < 5){
 					menuIndex++;
 				}
 				break;
@@ -2513,7 +2513,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public void resetGame() {
 
 		if(optionFlags[0]){
-			difficulty=0+1;
+			difficulty=1;
 		}
 		else{
 			difficulty=2;
@@ -2553,7 +2553,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		playerAlive=true;
 		laserActive=false;
 		endCounter=0;
-		playerX=0+2;
+		playerX=2;
 		playerY=screenHeight / 2;
 		playerVx=0;
 		playerVy=0;
@@ -3607,7 +3607,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					aimVector = computeAimVector(enemyX[j],
 							enemyY[j], playerX, playerY, 1);
 					if (aimVector[0] > 0) {
-						enemyTimer2[j] = 0 + 1;
+						enemyTimer2[j] = 1;
 					} else {
 						enemyTimer2[j] = 0;
 					}
@@ -3632,17 +3632,16 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				switch (enemyPhase[j]) {
 				case 0:
 					enemyX[j] -= 3;
-					// 2 * w / 2 is just w, so the turn happens once enemyImages[4] is fully inside
-					// the right edge.
+					// The turn happens once enemyImages[4] is fully inside the right edge.
 					if (enemyX[j] < screenWidth
-							- 2 * (enemyImages[(8 - 4)].getWidth()) / 2) {
+							- enemyImages[4].getWidth()) {
 						enemyPhase[j] = 1;
 					}
 					break;
 				case 1:
 					enemyTimer2[j]++;
 					enemyY[j] += 3;
-					if (enemyY[j] >= screenHeight - (enemyImages[(8 - 4)].getHeight()) * 2) {
+					if (enemyY[j] >= screenHeight - (enemyImages[4].getHeight()) * 2) {
 						enemyPhase[j] = 2;
 					}
 					break;
@@ -3660,10 +3659,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 								enemyY[j] + 30, -10, 0);
 						spawnEnemyShot(0, enemyX[j] + 15,
 								enemyY[j] + 30, -10,
-								0 + 4);
+								4);
 						spawnEnemyShot(0, enemyX[j] + 15,
 								enemyY[j] + 30, -10,
-								- 4);
+								-4);
 					}
 				}
 				if (enemyPhase[j] == 2) {
@@ -3672,10 +3671,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 								enemyY[j] + 10, -10, 0);
 						spawnEnemyShot(0, enemyX[j],
 								enemyY[j] + 10, -10,
-								0 + 4);
+								4);
 						spawnEnemyShot(0, enemyX[j],
 								enemyY[j] + 10, -10,
-								- 4);
+								-4);
 					}
 				}
 				break;
@@ -3689,21 +3688,21 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				case 0:
 					enemyX[j] += 5;
 					if (enemyX[j] >= screenWidth
-							- (enemyImages[(8 - 3)].getWidth())) {
+							- (enemyImages[5].getWidth())) {
 						enemyPhase[j] = 1;
 					}
 					break;
 				case 1:
 					enemyTimer2[j]++;
 					enemyY[j] += 3;
-					if (enemyY[j] >= screenHeight - (enemyImages[(8 - 3)].getHeight())) {
+					if (enemyY[j] >= screenHeight - (enemyImages[5].getHeight())) {
 						enemyPhase[j] = 2;
 					}
 					break;
 				case 2:
 					enemyTimer2[j]++;
 					enemyY[j] -= 3;
-					if (enemyY[j] <= -(enemyImages[(8 - 3)].getHeight())
+					if (enemyY[j] <= -(enemyImages[5].getHeight())
 							) {
 						enemyType[j] = 0;
 					}
@@ -3713,7 +3712,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					if (enemyTimer2[j] % 40 == 0) {
 						spawnEnemyShot(0, enemyX[j] + 15,
 								enemyY[j] + 30, -15, 0);
-						enemyTimer[j] = 0 + 1;
+						enemyTimer[j] = 1;
 					}
 				}
 				if (enemyPhase[j] == 1) {
@@ -3804,7 +3803,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				// These branches are else-if, so each tick fires at most one of them, the first
 				// modulus that matches. At enemyTimer 26 the %13 shot fires, and at 166 (twice 83)
 				// the second one fires.
-				if (enemyTimer[j] % (12 + 1) == 0) {
+				if (enemyTimer[j] % 13 == 0) {
 					spawnEnemyShot(0, enemyX[j] + 24, enemyY[j] + 40, -14,
 							13);
 				}
@@ -3836,12 +3835,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 				else if (enemyTimer[j] % 84 == 0) {
 					spawnEnemyShot(0, enemyX[j] + 24, enemyY[j] + 40, -16,
-							(1 + 3) + 6);
+							10);
 				}
 
 				else if (enemyTimer[j] % 57 == 0) {
 					spawnEnemyShot(0, enemyX[j] + 24, enemyY[j] + 40, -16,
-							(53 - 1) / 5);
+							10);
 				}
 				// Wrapping at 200 restarts the pattern above. Moduli larger than 200 could never
 				// match after the wrap.
@@ -3870,7 +3869,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				}
 
 				// The counter is wrapped to keep it bounded while the %35 cadence continues.
-				if (enemyTimer2[j] == 10000 * 6) {
+				if (enemyTimer2[j] == 60000) {
 
 					enemyTimer2[j]= 0;
 				}
@@ -3881,9 +3880,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			}
 			case 13:
-				enemyX[j] -= (1 + 1);
-
-				enemyX[j] -= (1 + 1);
+				enemyX[j] -= 4;
 				if (enemyX[j] < -40) {
 					enemyType[j] = 0;
 				}
@@ -3923,7 +3920,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (enemyTimer[j] % 100 == 0) {
 					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 0);
 				}
-				if (enemyTimer[j] == 1000 * 10 * 6) {
+				if (enemyTimer[j] == 60000) {
 
 					enemyTimer[j]=0;
 				}
@@ -3943,7 +3940,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -13);
 				}
 
-				if (enemyTimer2[j] == 10000 * 6) {
+				if (enemyTimer2[j] == 60000) {
 
 					enemyTimer2[j]= 0;
 				}
@@ -3989,7 +3986,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					// kind-1 shots.
 					spawnEnemyShot(2, enemyX[j] + (11), enemyY[j] + (10), -15, 0);
 				}
-				if (enemyTimer[j] == 1000 * 10 * 6) {
+				if (enemyTimer[j] == 60000) {
 
 					enemyTimer[j]=0;
 				}
@@ -4009,7 +4006,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -13);
 				}
 
-				if (enemyTimer2[j] == 10000 * 6) {
+				if (enemyTimer2[j] == 60000) {
 
 					enemyTimer2[j]= 0;
 				}
@@ -4020,7 +4017,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 			}
 			default:
-				enemyY[j] += 1 + 5;
+				enemyY[j] += 6;
 			}
 		}
 	}
@@ -4168,21 +4165,19 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		g.setColor(0);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		// Same 352 px scroll as during play.
-		g.drawImage(bgImages[0],-tickCounter % (176+176),0,0);
-		g.drawImage(bgImages[0],-tickCounter % (176+176) + (176+176),0,0);
+		g.drawImage(bgImages[0],-tickCounter % 352,0,0);
+		g.drawImage(bgImages[0],-tickCounter % 352 + 352,0,0);
 		g.drawImage(titleImage,0,3,0);
 		animTicks[3]++;
-		if (animTicks[3] < (0+2)) {
-			// The anchor (4+13) is 17, the value of Graphics.TOP | Graphics.HCENTER, the same as
-			// the other two branches.
-			g.drawImage(playerImages[(1+1)], (screenWidth/2), (22) * 2,
-					(4+13));
+		if (animTicks[3] < 2) {
+			g.drawImage(playerImages[2], screenWidth / 2, 44,
+					Graphics.TOP | Graphics.HCENTER);
 		} else {
-			if (animTicks[3] < (0+4)) {
-				g.drawImage(playerImages[3], (screenWidth/2), (22) * 2, Graphics.TOP | Graphics.HCENTER);
+			if (animTicks[3] < 4) {
+				g.drawImage(playerImages[3], screenWidth / 2, 44, Graphics.TOP | Graphics.HCENTER);
 			} else {
 				animTicks[3] = 0;
-				g.drawImage(playerImages[(0+2)], (screenWidth/2), (22) * 2, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(playerImages[2], screenWidth / 2, 44, Graphics.TOP | Graphics.HCENTER);
 			}
 
 		}
