@@ -1280,11 +1280,11 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 								&& enemyType[i] != 0
 								&& enemyActive[i] == true
 								&& playerX + 10 < enemyX[i]
-								+ (enemyWidth[i])
+								+ enemyWidth[i]
 								&& playerX + 10
 								+ 10 > enemyX[i]
 								&& playerY+ 4 < enemyY[i]
-								+ (enemyHeight[i])
+								+ enemyHeight[i]
 								&& playerY +4+5 > enemyY[i]) {
 							playerAlive = false;
 
@@ -1736,16 +1736,16 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				enemyType[i] = type;
 				enemyActive[i] = true;
 				enemyFrame[i] = 0;
-				enemyWidth[i] = width[(type)];
-				enemyHeight[i] = height[(type)];
+				enemyWidth[i] = width[type];
+				enemyHeight[i] = height[type];
 				enemyTimer[i] = 0;
 				enemyTimer2[i] = 0;
 				enemyPhase[i] = 0;
 				enemyHp[i] = 1;
-				enemyScore[i] = score[(type)];
+				enemyScore[i] = score[type];
 				enemyX[i] = x;
 				enemyY[i] = y;
-				enemyHp[i] = hp[(type)];
+				enemyHp[i] = hp[type];
 				enemyDropType[i] = dropType;
 				enemyHitFlag[i] = false;
 				enemyHitCounter[i]=0;
@@ -3613,8 +3613,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 
 					// Homing at half the aim speed, with truncation. Aim (-9, 3) moves (-4, 1).
-					enemyX[j] += (aimVector[0] / 2);
-					enemyY[j] += (aimVector[1] / 2);
+					enemyX[j] += aimVector[0] / 2;
+					enemyY[j] += aimVector[1] / 2;
 					// Wrapping to 2 rather than 0 keeps the timer at 9 or above, so it never
 					// returns to the straight approach.
 					if (enemyTimer[j] > 40) {
@@ -3641,7 +3641,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				case 1:
 					enemyTimer2[j]++;
 					enemyY[j] += 3;
-					if (enemyY[j] >= screenHeight - (enemyImages[4].getHeight()) * 2) {
+					if (enemyY[j] >= screenHeight - enemyImages[4].getHeight() * 2) {
 						enemyPhase[j] = 2;
 					}
 					break;
@@ -3688,21 +3688,21 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				case 0:
 					enemyX[j] += 5;
 					if (enemyX[j] >= screenWidth
-							- (enemyImages[5].getWidth())) {
+							- enemyImages[5].getWidth()) {
 						enemyPhase[j] = 1;
 					}
 					break;
 				case 1:
 					enemyTimer2[j]++;
 					enemyY[j] += 3;
-					if (enemyY[j] >= screenHeight - (enemyImages[5].getHeight())) {
+					if (enemyY[j] >= screenHeight - enemyImages[5].getHeight()) {
 						enemyPhase[j] = 2;
 					}
 					break;
 				case 2:
 					enemyTimer2[j]++;
 					enemyY[j] -= 3;
-					if (enemyY[j] <= -(enemyImages[5].getHeight())
+					if (enemyY[j] <= -enemyImages[5].getHeight()
 							) {
 						enemyType[j] = 0;
 					}
@@ -3858,14 +3858,14 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				// Every 35 ticks a fan of seven kind-0 shots is fired. At a third speed, -15
 				// becomes -5 per tick and vertical speeds of 11 to 13 become 3 or 4.
 				if (enemyTimer2[j]%35 == 0) {
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 0);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 0);
 
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 13);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -13);
 				}
 
 				// The counter is wrapped to keep it bounded while the %35 cadence continues.
@@ -3918,7 +3918,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				enemyTimer[j]++;
 
 				if (enemyTimer[j] % 100 == 0) {
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 0);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 0);
 				}
 				if (enemyTimer[j] == 60000) {
 
@@ -3930,14 +3930,14 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				enemyTimer2[j]++;
 
 				if (enemyTimer2[j] % 35 == 0) {
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 0);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 0);
 
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 13);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -13);
 				}
 
 				if (enemyTimer2[j] == 60000) {
@@ -3984,7 +3984,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (enemyTimer[j] % 100 == 0) {
 					// Kind 2 travels straight until its count reaches 10, then breaks into eight
 					// kind-1 shots.
-					spawnEnemyShot(2, enemyX[j] + (11), enemyY[j] + (10), -15, 0);
+					spawnEnemyShot(2, enemyX[j] + 11, enemyY[j] + 10, -15, 0);
 				}
 				if (enemyTimer[j] == 60000) {
 
@@ -3996,14 +3996,14 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				enemyTimer2[j]++;
 
 				if (enemyTimer2[j] % 35 == 0) {
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 0);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 0);
 
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -12);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -11);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, 13);
-					spawnEnemyShot(0, enemyX[j] + (21), enemyY[j] + (40), -15, -13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -12);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -11);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, 13);
+					spawnEnemyShot(0, enemyX[j] + 21, enemyY[j] + 40, -15, -13);
 				}
 
 				if (enemyTimer2[j] == 60000) {
@@ -4380,13 +4380,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 							|| !enemyActive[j]) {
 					} else {
 						if (playerShotX[i] < enemyX[j]
-								+ (enemyWidth[j])
+								+ enemyWidth[j]
 								&& playerShotX[i]
-										+ (playerShotWidths[(playerShotKind[i])]) > enemyX[j]
+										+ playerShotWidths[playerShotKind[i]] > enemyX[j]
 										&& playerShotY[i] < enemyY[j]
-												+ (enemyHeight[j])
+												+ enemyHeight[j]
 												&& playerShotY[i]
-														+ (playerShotHeights[(playerShotKind[i])]) > enemyY[j]) {
+														+ playerShotHeights[playerShotKind[i]] > enemyY[j]) {
 							enemyHitFlag[j]=true;
 							// Kind 3 is not removed on contact. It can damage the same enemy on
 							// every pass while they overlap, so up to twice per tick.
@@ -4437,13 +4437,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					for (j = 0; j < 100; j++) {
 						if (enemyShotActive[j]
 								&& playerShotX[i] < enemyShotX[j]
-										+ (enemyShotWidths[(enemyShotKind[j])])
+										+ enemyShotWidths[enemyShotKind[j]]
 										&& playerShotX[i]
-												+ (playerShotWidths[(playerShotKind[i])]) > enemyShotX[j]
+												+ playerShotWidths[playerShotKind[i]] > enemyShotX[j]
 												&& playerShotY[i] < enemyShotY[j]
-														+ (enemyShotHeights[(enemyShotKind[j])])
+														+ enemyShotHeights[enemyShotKind[j]]
 														&& playerShotY[i]
-																+ (playerShotHeights[(playerShotKind[i])]) > enemyShotY[j]) {
+																+ playerShotHeights[playerShotKind[i]] > enemyShotY[j]) {
 							enemyShotActive[j] = false;
 							playerShotActive[i] = false;
 						}
