@@ -46,7 +46,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	static final int LEFT_PRESSED=0x00100000;//左击
 	static final int RIGHT_PRESSED=0x00400000;//右击
 	static final int FIRE_PRESSED=0x00200000;//确定击
-	static final int SELECT_PRESSED=0x00010000;//0键
+	static final int SPECIAL_PRESSED=0x00010000;//0键
 	static final int SWITCH_PRESSED=0x00020000;//1键
 	static final int STAR_PRESSED=0x00000400;//星号键
 
@@ -74,7 +74,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public int chargeTicks;
 	public boolean charging;
 	public boolean starHeld;
-	public boolean hitShotFlag;
+	public boolean playerHitFlag;
 	public int chargeFrame;
 	public Image enemyHitImages[]=new Image[3];
 	public Image playerHitImages[]=new Image[3];
@@ -253,7 +253,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public static Image titleImage;
 	public Image enemyImages[]=new Image[20];
 	public Image shotImages[]=new Image[5];
-	public Image shotEffectImages[]=new Image[4];
+	public Image enemyShotImages[]=new Image[4];
 	public int unusedArr29[]=new int[4];
 	public static boolean playerAlive=true;
 	public static int endCounter=0;
@@ -306,9 +306,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	public static int hiScore=0;
 	public static int unusedStat3=0;
 	public static int unusedStat7=0;
-	public static int progressPercent=0;
+	public static int shotDownPercent=0;
 	public static int totalEnemies=0;
-	public static int killedEnemies=0;
+	public static int escapedEnemies=0;
 	public static int unusedStatic6=1;
 	public int lives;
 	public static boolean missionDone=false;
@@ -626,10 +626,10 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 						tmillis = System.currentTimeMillis();
 
 						// Order per tick: state update, then input, then the frame counter, then
-						// repaint. Flags set by key callbacks take effect in controlPlayer on the
+						// repaint. Flags set by key callbacks take effect in handleInput on the
 						// next tick.
 						updateGame();
-						controlPlayer();
+						handleInput();
 						// tickCounter drives the splash timing, the background scroll and the
 						// STAGE_LOADING sprite alternation.
 						tickCounter++;
@@ -662,8 +662,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 
 					for (int i = 0; i < 1; i++) {
-						if (shotEffectImages[i] == null) {
-							shotEffectImages[i] = Image.createImage("/eshot" + i
+						if (enemyShotImages[i] == null) {
+							enemyShotImages[i] = Image.createImage("/eshot" + i
 									+ ".png");
 						}
 					}
@@ -910,7 +910,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					}
 				}
 
-				hitShotFlag = false;
+				playerHitFlag = false;
 
 				for (int i = 0; i < 30; i++) {
 					if (textTimers[i] > 0) {
@@ -1288,7 +1288,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 								&& playerY +4+5 > enemyY[i]) {
 							playerAlive = false;
 
-							hitShotFlag = true;
+							playerHitFlag = true;
 						}
 					}
 					// Per-kind shot sizes used just below. Any kind used here must stay below 12,
@@ -1307,7 +1307,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 												&& playerY + 9+ 7 > enemyShotY[i]) {
 							enemyShotActive[i] = false;
 							setPlayerHit();
-							hitShotFlag = true;
+							playerHitFlag = true;
 						}
 					}
 				}
@@ -1461,14 +1461,13 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 	}
 
 	/**
-	 * Removes the enemy at once, with no explosion and no drop or score. It still adds to
-	 * killedEnemies and is used for enemies leaving the screen. Clearing the drop type frees the
-	 * slot for spawnEnemy.
+	 * Removes an enemy that leaves the screen at once, with no explosion, drop or score, and counts
+	 * it in escapedEnemies. Clearing the drop type frees the slot for spawnEnemy.
 	 */
-	public void killEnemy(int enemyIndex) {
+	public void removeEscapedEnemy(int enemyIndex) {
 		enemyType[enemyIndex] = 0;
 		enemyDropType[enemyIndex] = 0;
-		killedEnemies++;
+		escapedEnemies++;
 	}
 
 	public void addScore(int points) {
@@ -1728,8 +1727,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		while (i < 30) {
 			// A slot is taken only when enemyType and enemyDropType are both 0. The drop type has
 			// to be clear as well, because the item an enemy drops lives at that enemy's index in
-			// the item arrays. Pickup, the drift-off checks in updateGame, killEnemy and the game
-			// and stage resets set it to 0.
+			// the item arrays. Pickup, the drift-off checks in updateGame, removeEscapedEnemy and the
+			// game and stage resets set it to 0.
 			if (enemyType[i] == 0 && enemyDropType[i] == 0) {
 
 				totalEnemies++;
@@ -1798,7 +1797,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		}
 	}
 
-	public void controlPlayer() {
+	public void handleInput() {
 		if (pendingSwitch) {
 			pendingSwitch = false;
 			if (screenState == GAMING) {
@@ -2575,9 +2574,9 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		invincibleTimer2=0;
 		flashTimer=0;
 		gameOverTimer=0;
-		progressPercent=0;
+		shotDownPercent=0;
 		totalEnemies=0;
-		killedEnemies=0;
+		escapedEnemies=0;
 		for(int i=0;i<30;i++){
 			enemyHitFlag[i]=false;
 		}
@@ -2640,12 +2639,12 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 		case STATS:
 			if (totalEnemies > 0) {
-				// The share of spawned enemies not counted as killed. 40 spawned with 30 killed
+				// The share of spawned enemies not counted as escaped. 40 spawned with 30 escaped
 				// gives 25. The guard avoids dividing by zero when nothing has spawned.
-				progressPercent = (totalEnemies - killedEnemies) * 100 / totalEnemies;
+				shotDownPercent = (totalEnemies - escapedEnemies) * 100 / totalEnemies;
 				break;
 			}
-			progressPercent = 0;
+			shotDownPercent = 0;
 			break;
 
 		default:
@@ -2769,7 +2768,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 			starHeld = false;
 			break;
 		case Canvas.KEY_NUM0:
-			keyFlags = (keyFlags & ~SELECT_PRESSED);
+			keyFlags = (keyFlags & ~SPECIAL_PRESSED);
 			specialHeld = false;
 			break;
 		case Canvas.KEY_NUM1:
@@ -3444,11 +3443,11 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 		for (int i = 0; i < 100; i++) {
 			if (enemyShotActive[i]) {
 				if (enemyShotKind[i] == 0) {
-					g.drawImage(shotEffectImages[0], enemyShotX[i], enemyShotY[i], 0);
+					g.drawImage(enemyShotImages[0], enemyShotX[i], enemyShotY[i], 0);
 				} else if (enemyShotKind[i] == 1) {
-					g.drawImage(shotEffectImages[0], enemyShotX[i], enemyShotY[i], 0);
+					g.drawImage(enemyShotImages[0], enemyShotX[i], enemyShotY[i], 0);
 				} else if (enemyShotKind[i] == 2) {
-					g.drawImage(shotEffectImages[0], enemyShotX[i], enemyShotY[i], 0);
+					g.drawImage(enemyShotImages[0], enemyShotX[i], enemyShotY[i], 0);
 				}
 			}
 		}
@@ -3509,7 +3508,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (enemyX[j] <= -50) {
 
 					if (enemyPhase[j] == 2) {
-						killEnemy(j);
+						removeEscapedEnemy(j);
 					}
 				}
 				break;
@@ -3548,7 +3547,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 				if (enemyX[j] <= -50) {
 
 					if (enemyPhase[j] == 2) {
-						killEnemy(j);
+						removeEscapedEnemy(j);
 					}
 				}
 				break;
@@ -3567,7 +3566,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					enemyX[j] -= 5;
 					enemyY[j] += 4;
 					if (enemyX[j] < -22) {
-						killEnemy(j);
+						removeEscapedEnemy(j);
 					}
 					if (enemyY[j] >= screenHeight / 2
 							+ 20 + 10) {
@@ -3579,7 +3578,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 					enemyX[j] -= 5;
 					enemyY[j] -= 4;
 					if (enemyX[j] < -22) {
-						killEnemy(j);
+						removeEscapedEnemy(j);
 					}
 					if (enemyY[j] <= screenHeight / 2
 							+ 20) {
@@ -3623,7 +3622,7 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 				}
 				if (enemyX[j] < -22) {
-					killEnemy(j);
+					removeEscapedEnemy(j);
 				}
 				break;
 
