@@ -1449,8 +1449,8 @@ public class GameCanvas extends Canvas implements Runnable,CommandListener{
 
 
 	/**
-	 * Wraps after stage 5 back to 1. It is used when leaving the STAGE_CLEAR screen, unlike clearStageData,
-	 * which only increments.
+	 * Wraps after stage 5 back to 1. It is used when leaving the STAGE_CLEAR screen, unlike
+	 * clearStageData, which only increments.
 	 */
 	public void nextStage() {
 		stageNumber++;
